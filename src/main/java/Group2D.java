@@ -262,16 +262,15 @@ class Group2D {
    public  static void nextPoint()
    {
       r.x = q.x+li; r.y = q.y+lj; r.tms(coo);
-      xkr = r.xToInt(); ykr = r.yToInt();
+      xkr = r.xToInt(); ykr = r.yToInt(); col=pal[ti];
       if (LY1 <= --lj) return; lj=LY2;
       if (LX1 <= --li) return; li=LX2;
       // For centred lattices (cn==2), the second pass reuses the image shifted by (1/2, 1/2),
       // reduced back into [0,1).
       if (0 <= --ci) { q.x+=0.5; q.y+=0.5; q.x-=Math.floor(q.x); q.y-=Math.floor(q.y);
                        return; } ci=cn-1;
-      // The next transform's image of p, reduced into the unit cell; col follows the transform.
+      // The next transform's image of p, reduced into the unit cell.
       if (0 <= --ti) { q.let(p); q.tms(trf[ti]); q.x-=Math.floor(q.x); q.y-=Math.floor(q.y);
-                       col=pal[ti];
                        return; }
       last = true;
    }
@@ -346,11 +345,11 @@ class Group2D {
    public  static   void   nextThickLine()
    {
       aaa.let(trf[ti]); aaa.x=aaa.x+li+ci*0.5; aaa.y=aaa.y+lj+ci*0.5; aaa.tms(coo);
-      ThickLine.toInt(aaa);
+      ThickLine.toInt(aaa); col=pal[ti];
       if (LY1-1 <= --lj) return; lj=LY2;
       if (LX1-1 <= --li) return; li=LX2;
       if (0 <= --ci) return; ci=cn-1;
-      if (0 <= --ti) { col=pal[ti]; return; }
+      if (0 <= --ti) return;
       last = true;
    }
 
@@ -410,11 +409,11 @@ class Group2D {
    public  static   void nextCell()
    {
       aaa.let(trf[ti]); aaa.x=aaa.x+li+ci*0.5; aaa.y=aaa.y+lj+ci*0.5; aaa.tms(coo);
-      DVCell2D.toInt(aaa);
+      DVCell2D.toInt(aaa); col=pal[ti];
       if (LY1-1 <= --lj) return; lj=LY2;
       if (LX1-1 <= --li) return; li=LX2;
       if (0 <= --ci) return; ci=cn-1;
-      if (0 <= --ti) { col=pal[ti]; return; }
+      if (0 <= --ti) return;
       last = true;
    }
    public  static   int    getG()                  { return      gi; }

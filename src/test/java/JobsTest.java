@@ -111,14 +111,16 @@ class JobsTest {
 	}
 
 	@Test
-	void job05_eachModeRedrawsThePattern() throws Exception {
+	void job05_eachModeRedrawsThePatternInItsTransformsColours() throws Exception {
 		p4gmClickedAt(206, 226);
 		choose(State.mode, State.ORB);
 		assertTrue(count(State.darkGray) > 450000);
+		assertRepeatsInTopLeft();
 		choose(State.mode, State.CRC);
 		assertTrue(count(State.white) > 5000);
 		choose(State.mode, State.DVC);
 		assertTrue(count(State.darkGray) < 50000);
+		assertRepeatsInTopLeft();
 	}
 
 	@Test
@@ -192,6 +194,7 @@ class JobsTest {
 		mouse(MouseEvent.MOUSE_DRAGGED, 41, 61);
 		mouse(MouseEvent.MOUSE_DRAGGED, 40, 100);
 		assertNotEquals(State.darkGray.getRGB(), rgb(40, 80));
+		assertRepeatsInTopLeft();
 	}
 
 	@Test
@@ -285,6 +288,24 @@ class JobsTest {
 		choose(State.chGrp, 12);
 		mouse(MouseEvent.MOUSE_PRESSED, x, y);
 		mouse(MouseEvent.MOUSE_RELEASED, x, y);
+	}
+
+	/**
+	 * Each pixel of the top-left 150 x 150 px that lies inside a patch of one colour other than the
+	 * background has the colour of its copies one lattice step (210 px) across and down.
+	 */
+	static void assertRepeatsInTopLeft() {
+		int background = State.getClrColor().getRGB();
+		for (int x = 2; x < 150; x++)
+			for (int y = 2; y < 150; y++) {
+				int c = rgb(x, y);
+				boolean patch = c != background;
+				for (int i = -2; i <= 2; i++)
+					for (int j = -2; j <= 2; j++) patch &= rgb(x + i, y + j) == c;
+				if (!patch) continue;
+				assertEquals(c, rgb(x + 210, y), "at " + x + ", " + y);
+				assertEquals(c, rgb(x, y + 210), "at " + x + ", " + y);
+			}
 	}
 
 	static int rgb(int x, int y) {

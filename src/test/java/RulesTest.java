@@ -1,6 +1,8 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Color;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +57,31 @@ class RulesTest {
 		Group2D.nextCell();
 		assertEquals(6, Group2D.nvr);
 		assertEquals(210, Group2D.dcr);
+	}
+
+	@Test
+	void walksGiveEveryElementTheColourOfItsOwnTransform() {
+		Group2D.setGroup(16);
+		Group2D.initOrbit(400, 380);
+		assertEqualRunsOfSixColours(Group2D::nextPoint);
+		Group2D.initThickLine(400, 380, 440, 390);
+		assertEqualRunsOfSixColours(Group2D::nextThickLine);
+		Group2D.initDVCell(400, 380);
+		assertEqualRunsOfSixColours(Group2D::nextCell);
+	}
+
+	/** p6 has six transforms in six colours, and each transform gives as many elements. */
+	static void assertEqualRunsOfSixColours(Runnable next) {
+		List<Integer> runs = new ArrayList<>();
+		Color colour = null;
+		do {
+			next.run();
+			if (Group2D.col != colour) runs.add(0);
+			runs.add(runs.remove(runs.size() - 1) + 1);
+			colour = Group2D.col;
+		} while (!Group2D.last);
+		assertEquals(6, runs.size());
+		assertEquals(1, new HashSet<>(runs).size(), runs.toString());
 	}
 
 	@Test
