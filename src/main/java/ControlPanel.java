@@ -242,14 +242,6 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 				if (k==0) State.msg = 1;
 			}
 		}
-		if (src == State.rndm) {
-			if (k==0) {
-				State.cooX.setText(" ");
-				State.cooY.setText(" ");
-				State.pttGraph.setCursor(State.defCursor);
-			}
-		}
-		
 		if (src == State.grid) {
 			if (k==1) State.pttGraph.repaint();
 		}
@@ -346,6 +338,11 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		
 		if (src==State.rndm) {
 			if (k==1) State.pttGraph.setCursor(State.dirCursor);
+			if (k==0) {
+				State.cooX.setText(" ");
+				State.cooY.setText(" ");
+				State.pttGraph.setCursor(State.defCursor);
+			}
 		}
 		
 		// Palette buttons select a colour only while clrdX is 0, and the first matching button

@@ -179,7 +179,11 @@ class JobsTest {
 	void job10_handCursorDrawsAndRndWalks() throws Exception {
 		hand();
 		assertEquals(Cursor.HAND_CURSOR, State.pttGraph.getCursor().getType());
+		mouse(MouseEvent.MOUSE_MOVED, 100, 100);
 		press(State.rndm);
+		assertEquals(Cursor.DEFAULT_CURSOR, State.pttGraph.getCursor().getType());
+		assertEquals(" ", State.cooX.getText());
+		assertEquals(" ", State.cooY.getText());
 		double x = State.x;
 		waitFor(() -> State.x != x);
 		hand();
