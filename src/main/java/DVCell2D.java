@@ -263,6 +263,8 @@ class DVCell2D {
 		yv[2] = -3.0;
 		xv[3] = 3.0;
 		yv[3] = -3.0;
+		xv[4] = xv[0];
+		yv[4] = yv[0];
 		
 		nvr = 4;
 		npt = 0;

@@ -24,14 +24,15 @@ class MlSet {
   { //compute clipping points
 
     // The first edge hit fills xa,ya and the second fills xe,ye; any later hits are dropped. A
-    // line through a corner can yield the same point twice.
+    // line through a corner can yield the same point twice, and the lower edge then replaces the
+    // repeat.
     short xa=ERR, xe=ERR, ya=ERR, ye=ERR;
     // The line is a*x+b*y=c. On the left edge x=0, so y=c/b. This is skipped when b is near zero,
     // since the line then runs parallel to that edge.
     if (Math.abs(l.b)>EPS) //left
       {
         int t=0;
-        short u = (short)Math.floor(l.c / l.b + .5);
+        short u = (short)Math.max(-1, Math.min(State.H+1, Math.floor(l.c / l.b + .5)));
         if (u >= 0  &&  u <= State.H)
           {
             if (xa==ERR) {xa=(short)t; ya=u;}
@@ -42,7 +43,7 @@ class MlSet {
       {
         int t=State.W;
         // On the right edge x=W, so y=(c-a*W)/b, rounded to the nearest pixel.
-        short u = (short)Math.floor((l.c - l.a*t) / l.b + .5);
+        short u = (short)Math.max(-1, Math.min(State.H+1, Math.floor((l.c - l.a*t) / l.b + .5)));
         if (u >= 0  &&  u <= State.H)
           {
             if (xa==ERR) {xa=(short)t; ya=u;}
@@ -52,7 +53,7 @@ class MlSet {
     if (Math.abs(l.a)>EPS) //upper
       {
         // On the upper edge y=0, so x=c/a.
-        short t = (short)Math.floor(l.c / l.a + .5);
+        short t = (short)Math.max(-1, Math.min(State.W+1, Math.floor(l.c / l.a + .5)));
         int u=0;
         if (t >= 0  &&  t <= State.W)
           {
@@ -63,12 +64,12 @@ class MlSet {
     if (Math.abs(l.a)>EPS) //lower
       {
         // On the lower edge y=H, so x=(c-b*H)/a.
-        short t = (short)Math.floor((l.c - l.b*State.H) / l.a + .5);
+        short t = (short)Math.max(-1, Math.min(State.W+1, Math.floor((l.c - l.b*State.H) / l.a + .5)));
         short u = (short)State.H;
         if (t >= 0  &&  t <= State.W)
           {
             if (xa==ERR) {xa=t; ya=u;}
-            else if (xe==ERR) {xe=t; ye=u;}
+            else if (xe==ERR || (xe==xa && ye==ya)) {xe=t; ye=u;}
           }
       }
     // No edge was hit, so the line misses the drawing area.

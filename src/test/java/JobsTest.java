@@ -121,6 +121,11 @@ class JobsTest {
 		choose(State.mode, State.DVC);
 		assertTrue(count(State.darkGray) < 50000);
 		assertRepeatsInTopLeft();
+		// After that p4gm cell, a p2mg cell here is cut first across the closing edge of the square.
+		colouring(State.UCL);
+		choose(State.chGrp, 7);
+		mouse(MouseEvent.MOUSE_PRESSED, 340, 140);
+		assertTrue(count(State.getDrwColor()) > 5000);
 	}
 
 	@Test

@@ -104,10 +104,15 @@ class RulesTest {
 			l.c = y;
 			MlSet.add(l);
 		}
+		// 2x - y = 0 runs from the corner (0, 0) to the lower edge.
+		l.a = 2;
+		l.b = -1;
+		l.c = 0;
+		MlSet.add(l);
 		List<String> lines = new ArrayList<>();
 		do lines.add(MlSet.getX1() + "," + MlSet.getY1() + "-" + MlSet.getX2() + "," + MlSet.getY2());
 		while (!MlSet.last());
-		assertEquals(List.of("720,100-0,100", "720,103-0,103"), lines);
+		assertEquals(List.of("720,100-0,100", "720,103-0,103", "360,720-0,0"), lines);
 	}
 
 	static int span(int[] v) {
