@@ -7,12 +7,12 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
 class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionListener {
-    Thread rl;
+    Thread runner;
     Image im;
     Graphics gr;
     int x0;
     int y0;
-    public void stop() { rl = null; }
+    public void stop() { runner = null; }
 
     public synchronized void drawOrbit(boolean c) {
        int k = State.clrdX;
@@ -226,8 +226,8 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
     }
 
     public void start() {
-       rl = new Thread(this);
-       rl.start();
+       runner = new Thread(this);
+       runner.start();
     }
     
     public synchronized void clear() {
@@ -249,13 +249,13 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
           gr.fillRect(0,0,State.W,State.H);
        }       
        Thread mt = Thread.currentThread();
-       // Runs until stop() clears rl or start() replaces it with a new thread; each thread checks
-       // only its own identity, so an old worker exits on its next pass.
-       while (rl == mt) {
+       // Runs until stop() clears runner or start() replaces it with a new thread; each thread
+       // checks only its own identity, so an old worker exits on its next pass.
+       while (runner == mt) {
           mode = State.mode.getSelectedIndex();
           rndm = State.rndmX;
           k = State.clrdX;
-          boolean bl = false;
+          boolean restart = false;
           // While rndm is 1 the loop only polls every 200 ms; State.msg is left untouched, so a
           // pending message is handled once rndm returns to 0.
           if (rndm == 1) {try {Thread.sleep(200);}
@@ -269,7 +269,7 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
                 break;
              }
              case 2: {
-                if (mode == 1) {bl = true; break;}
+                if (mode == 1) {restart = true; break;}
                 else State.setDrwColor();
                 break;
              }
@@ -283,7 +283,7 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
           State.msg = 0;
           // occasionally restart the walk from a random point with a new color
           if (rndm == 0 && k == 0 && mode == 1) 
-             if (bl || Math.random() < 0.01) {
+             if (restart || Math.random() < 0.01) {
                 State.x = State.W*Math.random();
                 State.y = State.H*Math.random();
                 State.f = 2*Math.PI*Math.random();

@@ -23,7 +23,7 @@ class Group2D {
    private static Line2D[]  mln    = new Line2D [10] ;
    private static Trafo2D   coo    = new Trafo2D()   ;
    private static Trafo2D   cii    = new Trafo2D()   ;
-   private static Trafo2D   aaa    = new Trafo2D()   ;
+   private static Trafo2D   cur    = new Trafo2D()   ;
    private static Point2D   p      = new Point2D()   ;
    private static Point2D   q      = new Point2D()   ;
    private static Point2D   r      = new Point2D()   ;
@@ -344,8 +344,8 @@ class Group2D {
     */
    public  static   void   nextThickLine()
    {
-      aaa.let(trf[ti]); aaa.x=aaa.x+li+ci*0.5; aaa.y=aaa.y+lj+ci*0.5; aaa.tms(coo);
-      ThickLine.toInt(aaa); col=pal[ti];
+      cur.let(trf[ti]); cur.x=cur.x+li+ci*0.5; cur.y=cur.y+lj+ci*0.5; cur.tms(coo);
+      ThickLine.toInt(cur); col=pal[ti];
       if (LY1-1 <= --lj) return; lj=LY2;
       if (LX1-1 <= --li) return; li=LX2;
       if (0 <= --ci) return; ci=cn-1;
@@ -408,8 +408,8 @@ class Group2D {
 
    public  static   void nextCell()
    {
-      aaa.let(trf[ti]); aaa.x=aaa.x+li+ci*0.5; aaa.y=aaa.y+lj+ci*0.5; aaa.tms(coo);
-      DVCell2D.toInt(aaa); col=pal[ti];
+      cur.let(trf[ti]); cur.x=cur.x+li+ci*0.5; cur.y=cur.y+lj+ci*0.5; cur.tms(coo);
+      DVCell2D.toInt(cur); col=pal[ti];
       if (LY1-1 <= --lj) return; lj=LY2;
       if (LX1-1 <= --li) return; li=LX2;
       if (0 <= --ci) return; ci=cn-1;

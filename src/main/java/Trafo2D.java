@@ -14,15 +14,15 @@ class Trafo2D {
    * The determinant d must be nonzero. The new translation is minus the old one times the inverse
    * matrix.
    */
-  public void inv() {Trafo2D dcit=new Trafo2D();
+  public void inv() {Trafo2D H=new Trafo2D();
                      double d = (aa * bb - ab * ba);
-                     dcit.aa =  bb / d;
-                     dcit.ab = -ab / d;
-                     dcit.ba = -ba / d;
-                     dcit.bb =  aa / d;
-                     dcit.x  = -(x * dcit.aa + y * dcit.ba);
-                     dcit.y  = -(x * dcit.ab + y * dcit.bb);
-                     aa = dcit.aa; ab = dcit.ab; ba = dcit.ba; bb = dcit.bb; x = dcit.x; y = dcit.y;
+                     H.aa =  bb / d;
+                     H.ab = -ab / d;
+                     H.ba = -ba / d;
+                     H.bb =  aa / d;
+                     H.x  = -(x * H.aa + y * H.ba);
+                     H.y  = -(x * H.ab + y * H.bb);
+                     aa = H.aa; ab = H.ab; ba = H.ba; bb = H.bb; x = H.x; y = H.y;
                      }
 
   /**

@@ -271,7 +271,7 @@ class JobsTest {
 			assertEquals(new Dimension(460, 300), applet.getSize());
 			assertEquals(new Rectangle(160, 0, 300, 300), State.pttGraph.getBounds());
 			post(new WindowEvent(page, WindowEvent.WINDOW_CLOSING));
-			assertEquals(null, State.pttGraph.rl);
+			assertEquals(null, State.pttGraph.runner);
 			assertEquals(0, applet.getComponentCount());
 		} catch (Throwable t) {
 			t.printStackTrace();
