@@ -203,7 +203,6 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 	public void itemStateChanged(ItemEvent e) {
 		int j = State.mode.getSelectedIndex();
 		int k = State.rndmX;
-		State.grid.getSelectedIndex();
 		
 		Object src = e.getSource();
 		
@@ -283,7 +282,6 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		int i = State.mode.getSelectedIndex();
 		int j = State.clrdX;
 		int k = State.rndmX;
-		State.grid.getSelectedIndex();
 		
 		if (src==State.clear) {
 			if (j==1 && i==1) {

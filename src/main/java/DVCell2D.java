@@ -17,7 +17,7 @@ class DVCell2D {
 	private static Vector2D v = new Vector2D();
 	private static Point2D  V = new Point2D();
 	
-	private static double al, be, mu, nu;
+	private static double al, be, mu;
 	private static double si, r;
 	
 	/* points */
@@ -73,12 +73,9 @@ class DVCell2D {
 			al = Vector2D.vecvec(n, a);
 			be = Vector2D.vecvec(n, b);
 			
-			int oa = 0;
-			
 			double aa = al - si;
 			double bb = be - si;
 			
-			if (aa >= EPS) oa = 1;
 			// Only edges whose ends lie strictly on opposite sides get a cut point. An end within
 			// EPS of the line already lies on it.
 			if ( !(aa >= EPS &&  bb >= EPS) &&

@@ -5,7 +5,7 @@ class MlSet {
    * ERR is -100. The getters return it once past the end, and add uses it to mark a clipping point
    * not yet found.
    */
-  private static final short ERR = -(N + 0);
+  private static final short ERR = -100;
 
   private static int i, k, n;
   /*                 intersection of the paper-border with a line

@@ -293,7 +293,7 @@ class State {
   private static String cooToString(double x) {
     // Rounds to 3 decimals, then pads to three digits: 1.5 becomes "1.500" and 2.25 becomes
     // "2.250".
-    x=(double)(Math.floor(1000 * x + .5)) / 1000;
+    x=Math.floor(1000 * x + .5) / 1000;
     String xx=Double.toString(x);
     int n = xx.length(),
         i = xx.indexOf('.');
