@@ -111,13 +111,13 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		State.mode = new Choice();
 		for (i = 0; i<State.MODE.length; i++) State.mode.addItem(State.MODE[i]);
 		// Index 2 is the mode that the listeners redraw with drawDVCell.
-		State.mode.select(2);
+		State.mode.select(State.DVC);
 		State.mode.setBounds(10, 170, 140, 20);
 		State.mode.setFont(State.font);
 		add(State.mode);
 		State.mode.addItemListener(this);
 		
-		State.clrd = new Button("Colored / Unicoloured");
+		State.clrd = new Button(State.CLRD);
 		State.clrd.setBounds(10, 200, 140, 20);
 		State.clrd.addActionListener(this);
 		State.clrd.setFont(State.font);
@@ -154,7 +154,7 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 			} while (++i<4);
 		} while (++j<4);
 		
-		State.rndm = new Button("Moving by RND / HAND");
+		State.rndm = new Button(State.RNDM);
 		State.rndm.setBounds(10, 360, 140, 20);
 		State.rndm.addActionListener(this);
 		State.rndm.setFont(State.font);
@@ -162,7 +162,7 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 
 		State.grid = new Choice();
 		for (i = 0; i<State.GRID.length; i++) State.grid.addItem(State.GRID[i]);
-		State.grid.select(0);
+		State.grid.select(State.NON);
 		State.grid.setBounds(10, 390, 140, 20);
 		State.grid.setFont(State.font);
 		add(State.grid);
@@ -209,50 +209,50 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		// While rndmX is 0 a choice change is not applied and only a code is set in State.msg.
 		// With rndmX 1 the change is applied and the current mode is redrawn below.
 		if (src == State.chGrp) {
-			if (k==0) {
-				State.msg = 4;
+			if (k==State.RND) {
+				State.msg = State.MSG_GRP;
 			} else {
 				State.changeGroup();
 			}
 		}
 		if (src == State.chA) {
-			if (k==0) {
-				State.msg = 5;
+			if (k==State.RND) {
+				State.msg = State.MSG_AAA;
 			} else {
 				State.changeA();
 			}
 		}
 		if (src == State.chB) {
-			if (k==0) {
-				State.msg = 6;
+			if (k==State.RND) {
+				State.msg = State.MSG_BBB;
 			} else {
 				State.changeB();
 			}
 		}
 		if (src == State.chG) {
-			if (k==0) {
-				State.msg = 7;
+			if (k==State.RND) {
+				State.msg = State.MSG_GGG;
 			} else {
 				State.changeG();
 			}
 		}
 		if (src == State.mode) {
-			if (j != 1) {
-				if (k==0) State.msg = 1;
+			if (j != State.DRW) {
+				if (k==State.RND) State.msg = State.MSG_CLR;
 			}
 		}
 		if (src == State.grid) {
-			if (k==1) State.pttGraph.repaint();
+			if (k==State.HND) State.pttGraph.repaint();
 		}
 		// Redraws the current mode, and mode 1 has no redraw here.
-		if (j==0) {
-			if (k==1) State.pttGraph.drawOrbit(true);
+		if (j==State.ORB) {
+			if (k==State.HND) State.pttGraph.drawOrbit(true);
 		}
-		if (j==2) {
-			if (k==1) State.pttGraph.drawDVCell();
+		if (j==State.DVC) {
+			if (k==State.HND) State.pttGraph.drawDVCell();
 		}
-		if (j==3) {
-			if (k==1) State.pttGraph.drawCircle();
+		if (j==State.CRC) {
+			if (k==State.HND) State.pttGraph.drawCircle();
 		}
 	}
 	
@@ -270,12 +270,12 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 	public void actionPerformed(ActionEvent e) {
 		Object src = e.getSource();
 		if (src==State.clrd) {
-			if (State.clrdX == 0) State.clrdX = 1;
-			else State.clrdX = 0;
+			if (State.clrdX == State.UCL) State.clrdX = State.COL;
+			else State.clrdX = State.UCL;
 		}
 		if (src==State.rndm) {
-			if (State.rndmX == 0) State.rndmX = 1;
-			else State.rndmX = 0;
+			if (State.rndmX == State.RND) State.rndmX = State.HND;
+			else State.rndmX = State.RND;
 		}
 		// These are read after the toggles above, so the clrd and rndm branches below see the new
 		// clrdX and rndmX.
@@ -284,59 +284,59 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		int k = State.rndmX;
 		
 		if (src==State.clear) {
-			if (j==1 && i==1) {
-				if (k==0) {
-					State.msg = 1;
+			if (j==State.COL && i==State.DRW) {
+				if (k==State.RND) {
+					State.msg = State.MSG_CLR;
 				} else {
 					State.setDefaultColors();
 					State.pttGraph.clear();
 				}
 			}
 			// With clrdX 1 only the branch above runs, and the rest is for clrdX 0.
-			if (j==1) return;
-			if (k==0) {
-				State.msg = 1;
+			if (j==State.COL) return;
+			if (k==State.RND) {
+				State.msg = State.MSG_CLR;
 			} else {
 				State.setClrColor();
 				State.pttGraph.clear();
-				if (i==0) State.pttGraph.drawOrbit(true);
-				if (i==2) State.pttGraph.drawDVCell();
-				if (i==3) State.pttGraph.drawCircle();
+				if (i==State.ORB) State.pttGraph.drawOrbit(true);
+				if (i==State.DVC) State.pttGraph.drawDVCell();
+				if (i==State.CRC) State.pttGraph.drawCircle();
 			}
 			return;
 		}
 		
 		if (src==State.color) {
 			// Colour does nothing while clrdX is 1.
-			if (j==1) return;
-			if (k==0) {
-				State.msg = 2;
+			if (j==State.COL) return;
+			if (k==State.RND) {
+				State.msg = State.MSG_COL;
 			} else {
 				State.setDrwColor();
-				if (i==0) State.pttGraph.drawOrbit(true);
-				if (i==2) State.pttGraph.drawDVCell();
-				if (i==3) State.pttGraph.drawCircle();
+				if (i==State.ORB) State.pttGraph.drawOrbit(true);
+				if (i==State.DVC) State.pttGraph.drawDVCell();
+				if (i==State.CRC) State.pttGraph.drawCircle();
 			}
 			return;
 		}
 		
 		if (src==State.clrd) {
-			if (k==0) {
-				State.msg = 1;
+			if (k==State.RND) {
+				State.msg = State.MSG_CLR;
 			} else {
 				State.setDefaultColors();
 				State.pttGraph.clear();
 			}
 			// This redraw runs whatever rndmX is.
-			if (i==0) State.pttGraph.drawOrbit(true);
-			if (i==2) State.pttGraph.drawDVCell();
-			if (i==3) State.pttGraph.drawCircle();
+			if (i==State.ORB) State.pttGraph.drawOrbit(true);
+			if (i==State.DVC) State.pttGraph.drawDVCell();
+			if (i==State.CRC) State.pttGraph.drawCircle();
 			return;
 		}
 		
 		if (src==State.rndm) {
-			if (k==1) State.pttGraph.setCursor(State.dirCursor);
-			if (k==0) {
+			if (k==State.HND) State.pttGraph.setCursor(State.dirCursor);
+			if (k==State.RND) {
 				State.cooX.setText(" ");
 				State.cooY.setText(" ");
 				State.pttGraph.setCursor(State.defCursor);
@@ -345,7 +345,7 @@ class ControlPanel extends Panel implements ActionListener, ItemListener {
 		
 		// Palette buttons select a colour only while clrdX is 0, and the first matching button
 		// ends the search.
-		if (j==0) {
+		if (j==State.UCL) {
 			int n = 0;
 			do {
 				if (src==color[n]) {

@@ -22,10 +22,10 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
        }
        Group2D.initOrbit(State.x,State.y);
        // Single-color mode sets the color once; colored mode takes it per point from Group2D.col.
-       if (k == 0) gr.setColor(State.getDrwColor());
+       if (k == State.UCL) gr.setColor(State.getDrwColor());
        do {
           Group2D.nextPoint();
-          if (k == 1) gr.setColor(Group2D.col);
+          if (k == State.COL) gr.setColor(Group2D.col);
           drawPoint(Group2D.xkr,Group2D.ykr);        
        } while (!Group2D.last);
        repaint();
@@ -39,8 +39,8 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
        int rndm = State.rndmX;
        int k = State.clrdX;
        // Mouse drawing works only when the random walk is off.
-       if (rndm == 0) return;
-       if (k == 1) State.setDefaultColors();
+       if (rndm == State.RND) return;
+       if (k == State.COL) State.setDefaultColors();
        else State.setDrwColor();
        int x = e.getX();
        int y = e.getY();
@@ -48,10 +48,10 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
        x0 = x; y0 = y;
        State.x = x; State.y = y;
        switch (mod) {
-          case 0 : drawOrbit(true); break;
-          case 1 : drawOrbit(false); break;
-          case 2 : drawDVCell(); break;
-          case 3 : drawCircle(); break;
+          case State.ORB : drawOrbit(true); break;
+          case State.DRW : drawOrbit(false); break;
+          case State.DVC : drawDVCell(); break;
+          case State.CRC : drawCircle(); break;
        }
        Group2D.setPoint(x,y);
     }
@@ -59,13 +59,13 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
     public void mouseDragged(MouseEvent e) {
        int mod = State.mode.getSelectedIndex();
        int rndm = State.rndmX;
-       if (rndm == 0) return;
+       if (rndm == State.RND) return;
        int x = e.getX();
        int y = e.getY();
        State.x = x; State.y = y;
-       if (mod == 0) { drawOrbit(true); State.updateCoords(); return; }
-       if (mod == 2) { drawDVCell(); State.updateCoords(); return; }
-       if (mod == 3) { drawCircle(); State.updateCoords(); return; }
+       if (mod == State.ORB) { drawOrbit(true); State.updateCoords(); return; }
+       if (mod == State.DVC) { drawDVCell(); State.updateCoords(); return; }
+       if (mod == State.CRC) { drawCircle(); State.updateCoords(); return; }
        // In mode 1, a move under 3 pixels on both axes adds an orbit only. A longer one first
        // joins the previous point with a thick line. x0 and y0 advance only after that.
        if (Math.abs(x-x0) < 3 && Math.abs(y-y0) < 3) drawOrbit(false);
@@ -85,7 +85,7 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
 
     public void mouseMoved(MouseEvent e) {
        int rndm = State.rndmX;
-       if (rndm == 0) return;
+       if (rndm == State.RND) return;
        int x = e.getX();
        int y = e.getY();
        State.updateCoords(x,y);
@@ -94,10 +94,10 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
     public synchronized void drawThickLine() { 
        int k = State.clrdX;
        Group2D.initThickLine(x0,y0,State.x,State.y);
-       if (k == 0) gr.setColor(State.getDrwColor());
+       if (k == State.UCL) gr.setColor(State.getDrwColor());
        do {
           Group2D.nextThickLine();
-          if (k == 1) gr.setColor(Group2D.col);
+          if (k == State.COL) gr.setColor(Group2D.col);
           gr.fillPolygon(Group2D.xvr,Group2D.yvr,Group2D.nvr);        
        } while (!Group2D.last);
        repaint();
@@ -110,15 +110,15 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
     public synchronized void drawDVCell() {
        int k = State.clrdX;
        // Only single-color mode clears first; colored mode paints every cell over the old image.
-       if (k == 0) {
+       if (k == State.UCL) {
           gr.setColor(State.getClrColor());
           gr.fillRect(0,0,State.W,State.H);
        }
        Group2D.initDVCell(State.x,State.y);
-       if (k == 0) gr.setColor(State.getDrwColor());
+       if (k == State.UCL) gr.setColor(State.getDrwColor());
        do {
           Group2D.nextCell();
-          if (k == 1) { 
+          if (k == State.COL) { 
              gr.setColor(Group2D.col);
              gr.fillPolygon(Group2D.xvr,Group2D.yvr,Group2D.nvr);
              gr.setColor(State.getClrColor());
@@ -148,7 +148,7 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
     
     public void mouseEntered(MouseEvent e) {
        int rndm = State.rndmX;
-       if (rndm == 0) return;
+       if (rndm == State.RND) return;
        int x = e.getX();
        int y = e.getY();
        State.updateCoords(x,y);
@@ -156,7 +156,7 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
     
     public void mouseExited(MouseEvent e) {
        int rndm = State.rndmX;
-       if (rndm == 0) return;
+       if (rndm == State.RND) return;
        State.cooX.setText(" ");
        State.cooY.setText(" ");
     }
@@ -169,7 +169,7 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
        int i;
        int grid = State.grid.getSelectedIndex();
        if (im != null) g.drawImage(im,0,0,null);
-       if (grid == 1) {
+       if (grid == State.GRD) {
           g.setColor(Color.orange);
           do {
              i = GSet.getX(); 
@@ -179,7 +179,7 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
              g.drawLine(i+2,j-1,i+2,j+1);
           } while (!GSet.last());
        }
-       if (grid == 2) {
+       if (grid == State.FXP) {
           g.setColor(Color.orange);
           do {
              i = RcSet.getX(); 
@@ -198,15 +198,15 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
     
     public synchronized void drawCircle() {
        int k = State.clrdX;
-       if (k == 0) {
+       if (k == State.UCL) {
           gr.setColor(State.getClrColor());
           gr.fillRect(0,0,State.W,State.H);
        }
        Group2D.initDVCell(State.x,State.y);
-       if (k == 0) gr.setColor(State.getDrwColor());
+       if (k == State.UCL) gr.setColor(State.getDrwColor());
        do {
           Group2D.nextCell();
-          if (k == 1) { 
+          if (k == State.COL) { 
              gr.setColor(Group2D.col);
              gr.fillPolygon(Group2D.xvr,Group2D.yvr,Group2D.nvr);
              gr.setColor(State.getClrColor());
@@ -258,31 +258,31 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
           boolean restart = false;
           // While rndm is 1 the loop only polls every 200 ms; State.msg is left untouched, so a
           // pending message is handled once rndm returns to 0.
-          if (rndm == 1) {try {Thread.sleep(200);}
+          if (rndm == State.HND) {try {Thread.sleep(200);}
               catch (InterruptedException e) {}; continue;
           }
           switch (State.msg) {
-             case 1: {
-                if (k == 1) State.setDefaultColors();
+             case State.MSG_CLR: {
+                if (k == State.COL) State.setDefaultColors();
                 else State.setClrColor();
                 clear(); 
                 break;
              }
-             case 2: {
-                if (mode == 1) {restart = true; break;}
+             case State.MSG_COL: {
+                if (mode == State.DRW) {restart = true; break;}
                 else State.setDrwColor();
                 break;
              }
-             case 3: {State.setDefaultColors(); clear(); break;}
-             case 4: {State.changeGroup(); break;}
-             case 5: {State.changeA(); break;}
-             case 6: {State.changeB(); break;}
-             case 7: {State.changeG(); break;}
+             case State.MSG_DEF: {State.setDefaultColors(); clear(); break;}
+             case State.MSG_GRP: {State.changeGroup(); break;}
+             case State.MSG_AAA: {State.changeA(); break;}
+             case State.MSG_BBB: {State.changeB(); break;}
+             case State.MSG_GGG: {State.changeG(); break;}
           }
           // Each message is handled once; clearing it keeps the next pass from repeating it.
-          State.msg = 0;
+          State.msg = State.MSG_NON;
           // occasionally restart the walk from a random point with a new color
-          if (rndm == 0 && k == 0 && mode == 1) 
+          if (rndm == State.RND && k == State.UCL && mode == State.DRW) 
              if (restart || Math.random() < 0.01) {
                 State.x = State.W*Math.random();
                 State.y = State.H*Math.random();
@@ -290,17 +290,17 @@ class GraphPanel extends Panel implements Runnable,MouseListener,MouseMotionList
                 State.selectColor(State.palette[State.rndInt(16)]);
                 State.setDrwColor();
              }
-          if (rndm == 0) {
+          if (rndm == State.RND) {
              // The heading turns by a uniform amount in [-0.35, 0.35) radians, then the point
              // moves one unit along it.
              State.f += 0.7*Math.random()-0.35;
              State.x += Math.cos(State.f);
              State.y += Math.sin(State.f);
           }
-          if (rndm == 0 && mode == 0) drawOrbit(true);
-          if (rndm == 0 && mode == 1) drawOrbit(false);
-          if (rndm == 0 && mode == 2) drawDVCell();
-          if (rndm == 0 && mode == 3) drawCircle();
+          if (rndm == State.RND && mode == State.ORB) drawOrbit(true);
+          if (rndm == State.RND && mode == State.DRW) drawOrbit(false);
+          if (rndm == State.RND && mode == State.DVC) drawDVCell();
+          if (rndm == State.RND && mode == State.CRC) drawCircle();
           try {Thread.sleep(5);} catch (InterruptedException e) {};
       }          
    }
