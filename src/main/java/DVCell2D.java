@@ -1,5 +1,5 @@
 /**
- * <tt>DVcell2D</tt> - is a Dirichlet-Voronoi cell.
+ * <tt>DVCell2D</tt> - is a Dirichlet-Voronoi cell.
  * <br>This cell is construct and transfer as static class.
  */
 class DVCell2D {
@@ -120,9 +120,8 @@ class DVCell2D {
 					mu = dp[i];
 				}
 			if (nn > -1) {
-				// 1e6 equals INF, which the strict test above never accepts, so each point cuts
-				// once, nearest first.
-				dp[nn] = 1e6;
+				// The strict test above never accepts INF, so each point cuts once, nearest first.
+				dp[nn] = INF;
 				cutBy( xp[nn], yp[nn] );
 			} else
 				break;
